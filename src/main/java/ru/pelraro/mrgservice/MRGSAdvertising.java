@@ -291,15 +291,15 @@ public class MRGSAdvertising {
         // open and close methods do nothing, since they check for null objects.
         MRGSDevice.CallbackOpenUDID callback = new MRGSDevice.CallbackOpenUDID() {
             @Override
-            public void result(String device) {
-                Log.d(TAG, "result() called with: openUDID = [" + device + "]");
+            public void result(String openUDID) {
+                Log.d(TAG, "result() called with: openUDID = [" + openUDID + "]");
                 // Each ad type is created only for a positive slot ID, and load() starts here only
                 // if a delegate was already given. Otherwise the later load call starts it.
                 if (null != mSlotId && mSlotId > 0) {
                     mShowcase = new NativeAppwallAd(mSlotId, activity);
                     CustomParams customParams = mShowcase.getCustomParams();
                     customParams.setMrgsAppId(MRGSApplication.instance().getAppId());
-                    customParams.setMrgsId(device);
+                    customParams.setMrgsId(openUDID);
                     customParams.setMrgsUserId(MRGSUsers.instance().getCurrentUserId());
                     // A cache period of 0 makes every load fetch fresh showcase data.
                     mShowcase.setCachePeriod(0); // View caching is disabled.
@@ -318,7 +318,7 @@ public class MRGSAdvertising {
                     mInterstitialSliderAd = new InterstitialSliderAd(mInterstitialSlotId, activity);
                     CustomParams customParams = mInterstitialSliderAd.getCustomParams();
                     customParams.setMrgsAppId(MRGSApplication.instance().getAppId());
-                    customParams.setMrgsId(device);
+                    customParams.setMrgsId(openUDID);
                     customParams.setMrgsUserId(MRGSUsers.instance().getCurrentUserId());
                     if(null != mInterstitialAdHideStatusBar){
                         mInterstitialSliderAd.setHideStatusBarInDialog(mInterstitialAdHideStatusBar);
@@ -332,7 +332,7 @@ public class MRGSAdvertising {
                     mFullscreen = new InterstitialAd(mFullscreenSlotId, activity);
                     final CustomParams customParams = mFullscreen.getCustomParams();
                     customParams.setMrgsAppId(MRGSApplication.instance().getAppId());
-                    customParams.setMrgsId(device);
+                    customParams.setMrgsId(openUDID);
                     customParams.setMrgsUserId(MRGSUsers.instance().getCurrentUserId());
                     if(null != mFullscreenHideStatusBar){
                         mFullscreen.setHideStatusBarInDialog(mFullscreenHideStatusBar);
