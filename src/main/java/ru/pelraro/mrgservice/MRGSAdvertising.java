@@ -61,9 +61,9 @@ public class MRGSAdvertising {
     public synchronized static MRGSAdvertising createInstance(Activity activity) {
         Log.d(TAG, "createInstance() called with: activity = [" + activity + "]");
         MRGSAdvertising instance = new MRGSAdvertising();
-        instance.mSlotId = SettingsReader.instance().SLOT_ID;
-        instance.mInterstitialSlotId = SettingsReader.instance().INTERSTITIAL_SLOT_ID;
-        instance.mFullscreenSlotId = SettingsReader.instance().FULLSCREEN_SLOT_ID;
+        instance.mSlotId = SettingsReader.instance().mSlotId;
+        instance.mInterstitialSlotId = SettingsReader.instance().mInterstitialSlotId;
+        instance.mFullscreenSlotId = SettingsReader.instance().mFullscreenSlotId;
         instance.create(activity);
         mLastInstance = instance;
         return instance;
@@ -540,9 +540,9 @@ public class MRGSAdvertising {
      */
     static class SettingsReader extends MRGSExtSDK {
         private static SettingsReader mInstance;
-        private Integer SLOT_ID = null;
-        private Integer FULLSCREEN_SLOT_ID = null;
-        private Integer INTERSTITIAL_SLOT_ID = null;
+        private Integer mSlotId = null;
+        private Integer mFullscreenSlotId = null;
+        private Integer mInterstitialSlotId = null;
 
         private synchronized static SettingsReader instance() {
             if (null == mInstance) {
@@ -561,11 +561,11 @@ public class MRGSAdvertising {
             if ("slotId".equals(key)) {
                 // A non-numeric value throws NumberFormatException, which propagates out of module
                 // init. A later duplicate key overwrites the earlier value.
-                SLOT_ID = Integer.valueOf(val);
+                mSlotId = Integer.valueOf(val);
             } else if ("fullscreenSlotId".equals(key)) {
-                FULLSCREEN_SLOT_ID = Integer.valueOf(val);
+                mFullscreenSlotId = Integer.valueOf(val);
             } else if ("interstitialSlotId".equals(key)) {
-                INTERSTITIAL_SLOT_ID = Integer.valueOf(val);
+                mInterstitialSlotId = Integer.valueOf(val);
             }
         }
 
