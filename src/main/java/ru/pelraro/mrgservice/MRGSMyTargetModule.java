@@ -3,8 +3,6 @@ package ru.pelraro.mrgservice;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.util.Set;
-
 /**
  * Feeds the "Adman" options section into MRGSAdvertising's settings. Lifecycle callbacks
  * intentionally do nothing.
@@ -70,9 +68,7 @@ class MRGSMyTargetModule implements MRGSModule {
 
             return false;
         }
-        Set<String> params = sdk.keySet();
-
-        for (String key : params) {
+        for (String key : sdk.keySet()) {
             // Non-string values come back from getString as null and would make Integer.valueOf
             // throw for the slot keys.
             MRGSAdvertising.getSettingsReader().setParam(key, sdk.getString(key));
